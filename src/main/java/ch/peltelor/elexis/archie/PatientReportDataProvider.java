@@ -70,8 +70,7 @@ public class PatientReportDataProvider extends AbstractDataProvider {
 			List<String> tempList = new ArrayList<String>();
 			for (int i = 0; i < PeltelorConstants.HOW_LEARNED.length; i++) {
 				String key = PeltelorConstants.HOW_LEARNED[i];
-				boolean booleanOf = booleanOf(key, extInfo);
-				if (booleanOf) {
+				if (booleanOf(key, extInfo)) {
 					tempList.add(Integer.toString(i+1));
 				}
 			}
@@ -82,8 +81,7 @@ public class PatientReportDataProvider extends AbstractDataProvider {
 			
 			for (int i = 0; i < PeltelorConstants.EXCL_LIST.length; i++) {
 				String key = PeltelorConstants.EXCL_LIST[i].extInfoKey;
-				boolean booleanOf = booleanOf(key, extInfo);
-				if (booleanOf) {
+				if (booleanOf(key, extInfo)) {
 					tempList.add(Integer.toString(i + 1));
 				}
 			}
